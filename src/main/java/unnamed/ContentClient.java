@@ -101,7 +101,7 @@ public final class ContentClient {
 		int first = slot == START_SLOT ? 2 : 1;
 		ItemLoader.categoryCodes = split(lines[0], '|');
 		if (first == 2) {
-			ItemLoader.itemIds = lines.length > 1 ? split(lines[1], '|') : new String[0];
+			ItemLoader.itemIds = response.length() > 0 ? split(lines[1], '|') : new String[0];
 		}
 		int count = response.length() > 0 ? Integer.parseInt(ItemLoader.categoryCodes[6]) : 0;
 		ItemLoader.itemRecords = new Vector[count];
@@ -155,7 +155,7 @@ public final class ContentClient {
 				for (int slot = 1; slot <= SLOT_COUNT; slot++) {
 					byte data[] = store.getRecord(slot);
 					if (data != null && data.length > 0) {
-						found = found || slot >= START_SLOT;
+						found |= slot >= START_SLOT;
 						if (slot <= pages.length) {
 							pages[slot - 1] = readPage(data);
 						}
