@@ -51,12 +51,9 @@ final class Phone {
         return port;
     }
 
-    static void start(int port, String... settings) throws IOException {
+    static void start(int port) throws IOException {
         String jad = new String(Files.readAllBytes(Paths.get("target", "64Ways.jad")), StandardCharsets.UTF_8)
                 .replace("localhost:8064", "localhost:" + port);
-        for (String setting : settings) {
-            jad = jad.replaceAll("(?m)^" + setting.substring(0, setting.indexOf(':')) + ":.*$", setting);
-        }
         Path file = Files.createTempFile("64Ways", ".jad");
         Files.write(file, jad.getBytes(StandardCharsets.UTF_8));
         Headless.main(new String[] {"--usesystemclassloader", "--propertiesjad", file.toString(), "unnamed.a64Ways"});
