@@ -376,6 +376,7 @@ public final class ItemLoader implements Runnable {
 			String myParams[] = new String[0];
 			record = new Vector();
 			record = (Vector) itemRecords[i].elementAt(0);
+			extraImageData = null;
 			switch (Integer
 					.valueOf((String) record.elementAt(0)).intValue()) {
 				case 1 :

@@ -53,6 +53,11 @@ final class SplashCanvas extends Canvas {
 	public final void paint( Graphics g ) {
 
 		Image logo = mLogo;
+		if ( logo == null ) {
+			g.setColor( 0xffffff );
+			g.fillRect( 0, 0, this.getWidth(), this.getHeight() );
+			return;
+		}
 
 		int w = logo.getWidth();
 		int h = logo.getHeight();

@@ -97,6 +97,7 @@ public class ContentTest {
         assertTrue(next.loadSaved());
         Vector record = (Vector) next.images().elementAt(0);
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/images/14.png")), (byte[]) record.elementAt(0));
+        assertEquals(1, record.size());
     }
 
     private static List<String> load() throws Exception {

@@ -10,6 +10,7 @@ import java.util.HashSet;
 import java.util.Set;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.StringItem;
 import org.junit.BeforeClass;
@@ -29,6 +30,17 @@ public class a64WaysTest {
     public void startShowsTheSplashThenTheContentScreenThenTheMenu() {
         assertEquals(Arrays.asList(SplashCanvas.class, Game.class, List.class), Phone.seen.subList(0, 3));
         assertEquals(texts.getText(HexagramTexts.menuWaysIndex), ((List) Phone.current()).getTitle());
+    }
+
+    @Test
+    public void aSplashWhoseImagesFailedToLoadStillPaints() throws Exception {
+        SplashCanvas splash = new SplashCanvas(a64Ways.midlet, null);
+        for (String logo : new String[] {"mLogo", "mLogoLarge"}) {
+            Field field = SplashCanvas.class.getDeclaredField(logo);
+            field.setAccessible(true);
+            field.set(splash, null);
+        }
+        splash.paint(Image.createImage(splash.getWidth(), splash.getHeight()).getGraphics());
     }
 
     @Test
