@@ -155,10 +155,10 @@ public final class HexagramCanvas extends Canvas implements CommandListener {
 
 	public final void commandAction( Command c, Displayable s ) {
 		if ( c == moreCommand ) {
-			midlet.a( hexagramIndex );
+			midlet.showJudgment( hexagramIndex );
 		}
 		if ( c == backCommand ) {
-			midlet.a();
+			midlet.showMenu();
 		}
 	}
 

@@ -46,7 +46,7 @@ final class SplashCanvas extends Canvas {
 	private void dismiss() {
 		timer.cancel();
 
-		midlet.b();
+		midlet.showContent();
 
 	}
 

@@ -94,7 +94,7 @@ public final class a64Ways extends MIDlet implements CommandListener {
 		return Display.getDisplay( app );
 	}
 
-	final void b() {
+	final void showContent() {
 
 		keyLocked = true;
 		waiting = true;
@@ -108,11 +108,11 @@ public final class a64Ways extends MIDlet implements CommandListener {
 
 	}
 
-	final void a( int index ) {
+	final void showJudgment( int index ) {
 		moreScreen = showText( texts.getText( index ), texts.getText( 64 + index ) );
 	}
 
-	final void a() {
+	final void showMenu() {
 		displayOf( this ).setCurrent( mainScreen );
 	}
 
