@@ -48,7 +48,7 @@ public final class HexagramCanvas extends Canvas implements CommandListener {
 
 	private boolean line6Solid;
 
-	public HexagramCanvas( a64Ways midlet, HexagramTexts texts, int hexagramIndex, boolean line1iyang, boolean line2iyang, boolean line3iyang, boolean line4iyang, boolean line5iyang, boolean line6iyang ) {
+	public HexagramCanvas( a64Ways midlet, HexagramTexts texts, int hexagramIndex, boolean line1Solid, boolean line2Solid, boolean line3Solid, boolean line4Solid, boolean line5Solid, boolean line6Solid ) {
 
 		this.midlet = midlet;
 
@@ -56,12 +56,12 @@ public final class HexagramCanvas extends Canvas implements CommandListener {
 
 		this.hexagramIndex = hexagramIndex;
 
-		this.line1Solid = line1iyang;
-		this.line2Solid = line2iyang;
-		this.line3Solid = line3iyang;
-		this.line4Solid = line4iyang;
-		this.line5Solid = line5iyang;
-		this.line6Solid = line6iyang;
+		this.line1Solid = line1Solid;
+		this.line2Solid = line2Solid;
+		this.line3Solid = line3Solid;
+		this.line4Solid = line4Solid;
+		this.line5Solid = line5Solid;
+		this.line6Solid = line6Solid;
 
 		backCommand = new Command( this.texts.getText( HexagramTexts.backIndex ), Command.BACK, 1 );
 		moreCommand = new Command( this.texts.getText( HexagramTexts.moreIndex ), Command.ITEM, 1 );

@@ -362,17 +362,17 @@ public final class ItemLoader implements Runnable {
     	itemRecords = null;
     }
 
-	private void loadImages(int totalFrames,
-			boolean isFullscreen) {
-		int categoryLength = 0;
+	private void loadImages(int page,
+			boolean save) {
+		int recordCount = 0;
 		Vector record = null;
 		int i = 0;
 
 		String categoryCodes[] = ItemLoader.categoryCodes;
-		categoryLength = Integer.parseInt(
+		recordCount = Integer.parseInt(
 				categoryCodes[6]);
 
-		for (i = 0; i < categoryLength; i++) {
+		for (i = 0; i < recordCount; i++) {
 			String myParams[] = new String[0];
 			record = new Vector();
 			record = (Vector) itemRecords[i].elementAt(0);
@@ -454,11 +454,11 @@ public final class ItemLoader implements Runnable {
 									extraImageData);
 						}
 						if (i == 0) {
-							Game.instance.content.addImages(isFullscreen,
-									totalFrames, true, pendingParts);
+							Game.instance.content.addImages(save,
+									page, true, pendingParts);
 						} else {
-							Game.instance.content.addImages(isFullscreen,
-									totalFrames, false, pendingParts);
+							Game.instance.content.addImages(save,
+									page, false, pendingParts);
 						}
 					}
 					break;
@@ -534,11 +534,11 @@ public final class ItemLoader implements Runnable {
 								extraImageData);
 					}
 					if (i == 0) {
-						Game.instance.content.addImages(isFullscreen,
-								totalFrames, true, pendingParts);
+						Game.instance.content.addImages(save,
+								page, true, pendingParts);
 					} else {
-						Game.instance.content.addImages(isFullscreen,
-								totalFrames, false, pendingParts);
+						Game.instance.content.addImages(save,
+								page, false, pendingParts);
 					}
 					break;
 			}
