@@ -13,9 +13,7 @@ final class DisplayTask extends TimerTask {
 
     public final void run() {
         try {
-            byte gameState;
-
-            if ((gameState = Game.instance.initialize(a64Ways.midlet)) != 0) {
+            if (Game.instance.initialize(a64Ways.midlet) != 0) {
                 app.destroyApp(true);
                 app.notifyDestroyed();
                 return;

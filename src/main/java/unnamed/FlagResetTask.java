@@ -11,9 +11,7 @@ final class FlagResetTask extends TimerTask {
 
     public final void run() {
         try {
-            byte gameState;
-
-            if ((gameState = Game.instance.checkStatus()) != 0) {
+            if (Game.instance.checkStatus() != 0) {
                 app.destroyApp(true);
                 app.notifyDestroyed();
                 return;

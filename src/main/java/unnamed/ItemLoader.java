@@ -368,13 +368,11 @@ public final class ItemLoader implements Runnable {
 		Vector record = null;
 		int i = 0;
 
-		String categoryCodes[] = ItemLoader.categoryCodes;
 		recordCount = Integer.parseInt(
 				categoryCodes[6]);
 
 		for (i = 0; i < recordCount; i++) {
 			String myParams[] = new String[0];
-			record = new Vector();
 			record = (Vector) itemRecords[i].elementAt(0);
 			extraImageData = null;
 			switch (Integer

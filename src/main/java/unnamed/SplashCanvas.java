@@ -68,7 +68,6 @@ final class SplashCanvas extends Canvas {
 		// if physical screen is rather big, use bigger image.
 		if ( mLogoLarge != null && vw >= mLogoLarge.getWidth() && vh >= mLogoLarge.getHeight() ) {
 			// switch small for large image and release small one.
-			mLogo = null;
 			mLogo = mLogoLarge;
 			mLogoLarge = null;
 

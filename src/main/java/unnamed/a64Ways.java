@@ -122,7 +122,7 @@ public final class a64Ways extends MIDlet implements CommandListener {
 			destroyApp( true );
 			notifyDestroyed();
 		} else if ( c == backCommand ) {
-			displayOf( this ).setCurrent( d == moreScreen ? ( Displayable ) hexagramScreen : mainScreen );
+			displayOf( this ).setCurrent( d == moreScreen ? hexagramScreen : mainScreen );
 		} else if ( c == selectCommand ) {
 			switch ( mainScreen.getSelectedIndex() ) {
 			case 0:
